@@ -53,6 +53,7 @@ open class RecyclerAdapterImplFkInnerComponent<T : IRecyclerViewComponent?>(cont
      * This is copied into holders only while they are being bound. Set it before binding, because
      * rows already bound keep the earlier value.
      */
+    @JvmField
     var catalogItem: CatalogItem? = null
 
 

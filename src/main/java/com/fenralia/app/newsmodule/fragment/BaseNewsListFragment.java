@@ -64,8 +64,8 @@ import com.fenralia.app.reslib.enums.Navigate;
 import com.fenralia.app.reslib.enums.ToolBarActionF5OrTop;
 import com.fenralia.app.view.XSmartRefreshLayout;
 import com.outsource.factory.IOutsourceFactory;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -346,6 +346,10 @@ public class BaseNewsListFragment extends HqyNavFragment implements
     boolean checkInited = false, isFirst = true;
 
     protected CatalogItem catalogItem;
+
+    public CatalogItem getCatalogItem() {
+        return catalogItem;
+    }
 
     @Override
     public void initView() {

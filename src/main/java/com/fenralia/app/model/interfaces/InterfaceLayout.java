@@ -1,0 +1,7 @@
+package com.fenralia.app.model.interfaces;
+
+public interface InterfaceLayout {
+    int getLayoutResID();
+
+    void initView();
+}

@@ -433,7 +433,7 @@ public class BaseNewsListFragment extends HqyNavFragment implements
             public void onScroll(AbsListView absListView, int i, int i1, int i2) {
                 // Records the height of the view at the first visible position, keyed by position.
                 // getListViewScrollY sums these heights.
-                View firstItemView = mCatalogContentItemListView.getChildAt(i);
+                View firstItemView = mCatalogContentItemListView.getChildAt(0);
                 if (firstItemView != null) {
                     sparseArrayListViewItemHeight.put(i, firstItemView.getHeight());
                 }

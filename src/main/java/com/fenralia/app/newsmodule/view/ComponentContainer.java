@@ -57,6 +57,16 @@ public class ComponentContainer extends LinearLayout {
         addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
+    /**
+     * A ListView measures its header UNSPECIFIED with its own height as the size; that size would
+     * make the RecyclerView lay out no more components than fit in it, so it is dropped.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : heightMeasureSpec);
+    }
+
     private static VideoPlayer findPlayer(View view) {
         if (view instanceof VideoPlayer) {
             return (VideoPlayer) view;

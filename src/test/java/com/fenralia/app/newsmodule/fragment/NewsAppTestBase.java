@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -88,6 +89,13 @@ public abstract class NewsAppTestBase {
         ActivityController<NavigateActivity> controller = Robolectric.buildActivity(NavigateActivity.class, intent).setup();
         waitFor(() -> page(controller.get(), 0) != null && listTitles(page(controller.get(), 0)).size() > 0);
         return controller;
+    }
+
+    /**
+     * Lets the refresh layout's animations run.
+     */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     protected static NavContainerFragment container(NavigateActivity activity) {

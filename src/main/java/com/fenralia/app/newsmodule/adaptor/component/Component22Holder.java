@@ -71,7 +71,7 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
     private NewsListDataInvoker dataInvoker;
 
     /**
-     * This is false while a page request is pending and is set back to true in success. It stops
+     * This is false while a page request is pending and is set back to true by the reply. It stops
      * duplicate loads from repeated idle scroll states.
      */
     boolean isFinish = true;
@@ -380,7 +380,8 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
 
         @Override
         public void fault(Object o) {
-            isRequestListData = false;
+            isFinish = true;
+            loading.setVisibility(View.GONE);
         }
     }
 }

@@ -73,10 +73,6 @@ public class ArticleItem {
         this.parentId = parentId;
     }
 
-    public String getParentId() {
-        return parentId;
-    }
-
     public void setContent(String content) {
         this.content = content;
     }

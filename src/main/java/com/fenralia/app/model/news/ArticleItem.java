@@ -1,5 +1,6 @@
 package com.fenralia.app.model.news;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -24,10 +25,11 @@ public class ArticleItem {
         item.content = json.optString("content");
         Object video = json.opt("video");
         item.video = video instanceof JSONObject ? ((JSONObject) video).optString("url") : json.optString("video");
-        if (json.has("special")) {
+        JSONArray special = json.optJSONArray("special");
+        if (special != null) {
             item.special = new ArrayList<>();
-            for (int i = 0; i < json.optJSONArray("special").length(); i++) {
-                item.special.add(parse(json.optJSONArray("special").optJSONObject(i)));
+            for (int i = 0; i < special.length(); i++) {
+                item.special.add(parse(special.optJSONObject(i)));
             }
         }
         return item;

@@ -32,9 +32,8 @@ public class NavigateActivity extends FragmentActivity {
         String id = uri == null ? null : uri.getQueryParameter("id");
         boolean showSecond = id == null || "true".equals(uri.getQueryParameter("showSecond"));
         String title = uri == null ? null : uri.getQueryParameter("title");
-        if (uri != null && !TextUtils.isEmpty(title != null ? title : uri.getQueryParameter("navname"))) {
-            setTitle(title != null ? title : uri.getQueryParameter("navname"));
-        }
+        String shownTitle = title != null ? title : uri == null ? null : uri.getQueryParameter("navname");
+        if (!TextUtils.isEmpty(shownTitle)) setTitle(shownTitle);
         if (savedInstanceState != null) return;
         loading = NewsListDataInvoker.getJson("api/navigate?id=" + Uri.encode(id == null ? config.getHomeNavigateId() : id))
                 .subscribe(reply -> {

@@ -171,8 +171,8 @@ public class BaseNewsListFragment extends HqyNavFragment implements
             }
             isLoading = false;
             // Rolls back the increment made by onLoadMore, so the next load-more asks for the same
-            // page again.
-            pageNum--;
+            // page again. A failed refresh (page 1) made no increment.
+            if (pageNum > 1) pageNum--;
             mXSmartRefreshLayout.finishRefresh();
             mXSmartRefreshLayout.finishLoadMore();
 
@@ -755,8 +755,10 @@ public class BaseNewsListFragment extends HqyNavFragment implements
             if (adaptor!=null && adaptor.getCount()==0 && dataCallback != null && articleListData != null && articleListData.articleList.size() > 0){
                 // Shows the cached first page straight away. This only happens on the first
                 // refresh and only while the list is empty. The network request below still runs,
-                // and because pageNum is 1 its result clears and replaces these items.
+                // and because pageNum is 1 its result clears and replaces these items. isLoading
+                // stays set until that result arrives.
                 dataCallback.success(articleListData);
+                isLoading = true;
             }
         }
 
@@ -867,11 +869,12 @@ public class BaseNewsListFragment extends HqyNavFragment implements
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.i("test", "player:setUserVisibleHint");
-        // Only sets isVisible to true. Becoming invisible stops the list player.
+        // Tracks visibility in isVisible. Becoming invisible also stops the list player.
         if (getUserVisibleHint()) {
             isVisible = true;
             Log.i("test", "player:hiden?:visible");
         } else {
+            isVisible = false;
             Log.i("test", "player:hiden?:GONE");
             if (mVideoListPlayerUtil != null) {
                 mVideoListPlayerUtil.stopPlay();

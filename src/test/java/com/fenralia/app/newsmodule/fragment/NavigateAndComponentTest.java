@@ -12,13 +12,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenralia.app.adapter.RecyclerAdapterImplFkInnerComponent;
+import com.fenralia.app.model.component.ComponentItem;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.NavigateActivity;
 import com.fenralia.app.newsmodule.adaptor.component.AutoPlayLiveHolder;
+import com.fenralia.app.newsmodule.adaptor.component.Component22Adapter;
 import com.fenralia.app.newsmodule.adaptor.component.Component22Holder;
 import com.fenralia.app.newsmodule.adaptor.component.Component28Holder;
 import com.fenralia.app.newsmodule.adaptor.component.GonggeHolder;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -88,5 +91,26 @@ public class NavigateAndComponentTest extends NewsAppTestBase {
         idleFor(16);
         listener.onScrollStateChanged(topic, RecyclerView.SCROLL_STATE_IDLE);
         waitFor(() -> topic.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void reboundTopicShowsItsTitleAndDropsThePageThePreviousItemAskedFor() throws Exception {
+        Component22Holder holder = (Component22Holder) components(page(launch(null).get(), 0)).findViewHolderForAdapterPosition(0);
+        RecyclerView topic = holder.itemView.findViewById(R.id.topicHorizonalList);
+        RecyclerView.OnScrollListener listener = ReflectionHelpers.getField(topic, "mScrollListener");
+        topic.scrollToPosition(4);
+        idleFor(16);
+        listener.onScrollStateChanged(topic, RecyclerView.SCROLL_STATE_IDLE);
+        holder.setViewHolderData(new ComponentItem(new JSONObject("{\"title_type\":3}")));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.frame_title).getVisibility());
+        holder.setViewHolderData(new ComponentItem(new JSONObject(
+                "{\"title_type\":1,\"page\":12,\"navigate\":{\"id\":501},\"element\":[{\"id\":1,\"title\":\"First\"}]}")));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.frame_title).getVisibility());
+        idleFor(16);
+        listener.onScrollStateChanged(topic, RecyclerView.SCROLL_STATE_IDLE);
+        View spinner = holder.itemView.findViewById(R.id.titleContainerLoading);
+        waitFor(() -> spinner.getVisibility() == View.GONE);
+        assertEquals(10, topic.getAdapter().getItemCount());
+        assertEquals("City week 1", ((Component22Adapter) topic.getAdapter()).getData().get(0).getTitle());
     }
 }

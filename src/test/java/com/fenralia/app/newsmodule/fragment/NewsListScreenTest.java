@@ -95,6 +95,14 @@ public class NewsListScreenTest extends NewsAppTestBase {
         news.f5();
         idleFor(2000);
         waitFor(() -> news.adaptor.getCount() == 15);
+
+        setServerUrl("http://127.0.0.1:1/");
+        news.mXSmartRefreshLayout.autoRefresh();
+        idleFor(2000);
+        waitFor(() -> !news.isLoading);
+        setServerUrl(baseUrl);
+        pullUp(news, 30);
+        assertEquals("News story 16", listTitles(news).get(15));
     }
 
     @Test
@@ -126,6 +134,14 @@ public class NewsListScreenTest extends NewsAppTestBase {
         setServerUrl("http://127.0.0.1:1/");
         news.doRefresh();
         assertEquals("News story 1", listTitles(news).get(0));
+        waitFor(() -> !news.isLoading);
+        assertEquals(15, news.adaptor.getCount());
+
+        news.adaptor.getListContentData().clear();
+        news.isFirst = true;
+        setServerUrl(baseUrl);
+        news.doRefresh();
+        news.onLoadMore();
         waitFor(() -> !news.isLoading);
         assertEquals(15, news.adaptor.getCount());
     }

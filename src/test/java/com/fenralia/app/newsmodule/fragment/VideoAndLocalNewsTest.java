@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -23,6 +24,11 @@ import com.fenralia.app.cloud.ijkplayersdk.video.VideoPlayer;
 import com.fenralia.app.nav2.fragment.HqyNavFragment;
 import com.fenralia.app.newsmodule.R;
 import com.fenralia.app.newsmodule.activity.NavigateActivity;
+import com.fenralia.app.newsmodule.adaptor.component.AutoPlayLiveHolder;
+import com.torvarex.project.shanshipin.bean.OnResume;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,9 +71,20 @@ public class VideoAndLocalNewsTest extends NewsAppTestBase {
         full.get(0).performClick();
         assertEquals(baseUrl + "article?id=101900&type=3", shadowOf(activity).getNextStartedActivity().getDataString());
 
+        AutoPlayLiveHolder unbound = new AutoPlayLiveHolder(LayoutInflater.from(activity).inflate(R.layout.component_auto_live, null));
         news.mXSmartRefreshLayout.autoRefresh();
         idleFor(2000);
         assertNull(player.getParent());
+        assertFalse(EventBus.getDefault().isRegistered(unbound));
+    }
+
+    public static class ResumeWatcher {
+        int shown;
+
+        @Subscribe
+        public void onResume(OnResume event) {
+            if (!event.getHidden()) shown++;
+        }
     }
 
     @Test
@@ -88,6 +105,19 @@ public class VideoAndLocalNewsTest extends NewsAppTestBase {
 
         LocalBroadcastManager.getInstance(controller.get()).sendBroadcastSync(new Intent(MultiUtils.closeThe));
         assertFalse(player.isPlaying());
+
+        BaseNewsListFragment news = page(controller.get(), 0);
+        choose(controller.get(), 1, 12);
+        // The launch's own resume comes 1 s after its first page; the watcher starts after it.
+        long launched = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > launched);
+        ResumeWatcher watcher = new ResumeWatcher();
+        EventBus.getDefault().register(watcher);
+        news.doRefresh();
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        EventBus.getDefault().unregister(watcher);
+        assertEquals(0, watcher.shown);
     }
 
     @Test

@@ -35,6 +35,7 @@ public class AutoPlayLiveHolder extends BaseViewHolder {
     public volatile boolean autoPlay = false;
     private volatile boolean isFirst = true;
     private volatile boolean isFirstPause = true;
+    private CountDownTimer startedTimer;
 
     public AutoPlayLiveHolder(View view) {
         super(view);
@@ -103,7 +104,7 @@ public class AutoPlayLiveHolder extends BaseViewHolder {
                         // prepares play without it.
                         if (isFirstPause) {
                             isFirstPause = false;
-                            countDownTimer.start();
+                            startedTimer = countDownTimer.start();
                         }
                     }
 
@@ -148,7 +149,12 @@ public class AutoPlayLiveHolder extends BaseViewHolder {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDestroy(OnDestroy onDestroy) {
         try {
-            this.containerPlayerUtil.onDestroy();
+            if (startedTimer != null) {
+                startedTimer.cancel();
+            }
+            if (this.containerPlayerUtil != null) {
+                this.containerPlayerUtil.onDestroy();
+            }
             relativeLayout = null;
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {

@@ -71,8 +71,8 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
     private NewsListDataInvoker dataInvoker;
 
     /**
-     * This is false while a page request is pending and is set back to true by the reply. It stops
-     * duplicate loads from repeated idle scroll states.
+     * This is false while a page request is pending and is set back to true by the reply or by
+     * binding another item. It stops duplicate loads from repeated idle scroll states.
      */
     boolean isFinish = true;
 
@@ -97,8 +97,9 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        if (clickOpenTopic == view) {
-            // The tag is the ComponentItem stored by setViewHolderData.
+        // Only the ComponentItem tag stored by setViewHolderData opens a navigate; setData's
+        // ArticleItem tag leaves the tap without effect.
+        if (clickOpenTopic == view && clickOpenTopic.getTag() instanceof ComponentItem) {
             ComponentItem articleItem = (ComponentItem) clickOpenTopic.getTag();
             Navigate navigate = ComponentClickUtils.parseNavigate(articleItem.orginDataObject.optJSONObject("navigate"));
             Intent intent = new Intent();
@@ -182,8 +183,14 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
         }
         componentItem = newItem;
         component22Adapter.componentItem = newItem;
+        // A page still pending for the previous item is dropped, so paging starts afresh.
+        dataInvoker.destory();
+        dataInvoker = new TopicListDataInvoker(new BaseNewsDataInvokeCallBack());
+        isFinish = true;
+        loading.setVisibility(View.GONE);
         //首先确定 title 的显示 状态 ；
         //title type组件上的标题布局类型：1文字标题，2图片标题，3无标题
+        frameTitleContainer.setVisibility(View.VISIBLE);
         if (newItem.getTitle_type() == 1) {
             topicTitle.setText(newItem.getTitle());
             topicTitle.setVisibility(View.VISIBLE);

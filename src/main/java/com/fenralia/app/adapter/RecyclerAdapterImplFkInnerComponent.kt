@@ -112,14 +112,13 @@ open class RecyclerAdapterImplFkInnerComponent<T : IRecyclerViewComponent?>(cont
     fun showSubscribe16Data(componentSubscribe16Style: ComponentSubscribe16Style, index: Int) {
         // A null item at this index throws a NullPointerException here.
         val componentModel = getItem(index)!!.componentModel
-        componentSubscribe16Style.catalogItem = catalogItem;
+        componentSubscribe16Style.catalogItem = catalogItem
         componentSubscribe16Style.setViewHolderData(componentModel)
     }
 
     fun showSubscribe17Data(componentSubscribe17Style: ComponentSubscribe17Style, index: Int) {
-        val item = getItem(index)
-        val componentModel = item!!.componentModel
-        componentSubscribe17Style.catalogItem = catalogItem;
+        val componentModel = getItem(index)!!.componentModel
+        componentSubscribe17Style.catalogItem = catalogItem
         componentSubscribe17Style.setViewHolderData(componentModel)
     }
 
@@ -137,8 +136,7 @@ open class RecyclerAdapterImplFkInnerComponent<T : IRecyclerViewComponent?>(cont
     }
 
     fun setCPType20Data(component20Holder: Component20Holder, index: Int) {
-        val item = getItem(index)
-        val componentModel = item!!.componentModel
+        val componentModel = getItem(index)!!.componentModel
         component20Holder.bindViewHolder(componentModel)
     }
 
@@ -177,20 +175,14 @@ open class RecyclerAdapterImplFkInnerComponent<T : IRecyclerViewComponent?>(cont
             setSptSubSwitchData(holder, position)
         } else if (holder is Component22Holder) {
             // catalogItem is set before the data for the same reason as in showSubscribe16Data.
-            val h = holder
-            h.catalogItem = catalogItem
-            h.setViewHolderData(getItem(position)!!.componentModel)
+            holder.catalogItem = catalogItem
+            holder.setViewHolderData(getItem(position)!!.componentModel)
         } else if (holder is Component23Holder) {
-            val h = holder
-            h.catalogItem = catalogItem
-            val item = getItem(position)
-            val componentModel = item!!.componentModel
-            h.setViewHolderData(componentModel)
+            holder.catalogItem = catalogItem
+            holder.setViewHolderData(getItem(position)!!.componentModel)
         } else if (holder is Component24Holder) {
-            val h = holder
-            h.catalogItem = catalogItem
-            val item = getItem(position)
-            h.setViewHolderData(item!!.componentModel)
+            holder.catalogItem = catalogItem
+            holder.setViewHolderData(getItem(position)!!.componentModel)
         } else if (holder is Component25Holder) {
             // Holders 25 and 26 bind through bindViewHolder rather than setViewHolderData, but
             // they still receive catalogItem first.
@@ -206,8 +198,8 @@ open class RecyclerAdapterImplFkInnerComponent<T : IRecyclerViewComponent?>(cont
     }
 
     override fun getItemViewType(position: Int): Int {
-        // T is nullable, so a null item makes this cast throw. The returned itemType must equal
-        // one of the codes in onCreateViewHolder, or the row is rendered blank.
-        return (getItem(position) as IRecyclerViewComponent).itemType
+        // T is nullable, so a null item throws here. The returned itemType must equal one of the
+        // codes in onCreateViewHolder, or the row is rendered blank.
+        return getItem(position)!!.itemType
     }
 }

@@ -138,14 +138,13 @@ public class BaseNewsListFragment extends HqyNavFragment implements
     }
 
     private void initCallBackInstance() {
-        Class clls = getDataInvokeCallBackClass();
         try {
             // Takes the first public constructor and passes this fragment as its only argument, so
             // the callback class must be a non-static inner class of this fragment (the enclosing
             // instance is its one constructor parameter) or have a matching one-argument
             // constructor. If construction throws, dataCallback stays null and the invoker is
             // built with null.
-            dataCallback = (BaseDataInvokeCallBack) clls.getConstructors()[0].newInstance(this);
+            dataCallback = (BaseDataInvokeCallBack) getDataInvokeCallBackClass().getConstructors()[0].newInstance(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -269,8 +268,7 @@ public class BaseNewsListFragment extends HqyNavFragment implements
                             awaitUpdateUi(1000, new CodeSnippet() {
                                 @Override
                                 public void code(Object obj) {
-                                    OnResume oo = new OnResume(false);
-                                    EventBus.getDefault().post(oo);
+                                    EventBus.getDefault().post(new OnResume(false));
                                 }
                             });
                         }
@@ -295,7 +293,7 @@ public class BaseNewsListFragment extends HqyNavFragment implements
 
         contentListCache.setPageSize(pageSize);
 
-        Log.i(getClass().getCanonicalName().toString(), "onCreate fmg");
+        Log.i(getClass().getCanonicalName(), "onCreate fmg");
         // Created here, before initView, which adds it as a list header holding the component
         // container.
         headerViewContainer = new LinearLayout(getActivity());
@@ -359,7 +357,7 @@ public class BaseNewsListFragment extends HqyNavFragment implements
         pageNum = 1;
         loadingView = findViewById(R.id.mLoadingView);
         initStateView();
-        mXSmartRefreshLayout = (XSmartRefreshLayout) mRootView.findViewById(R.id.mXSmartRefreshLayout);
+        mXSmartRefreshLayout = mRootView.findViewById(R.id.mXSmartRefreshLayout);
         mCatalogContentItemListView = Utility.findViewById(mRootView, R.id.mCatalogContentItemListView);
         mCatalogContentItemListView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
@@ -789,8 +787,7 @@ public class BaseNewsListFragment extends HqyNavFragment implements
         // Posts OnResume(true), the same value setUserVisibleHint posts when the fragment becomes
         // invisible.
         if (haveVideo) {
-            OnResume oo = new OnResume(true);
-            EventBus.getDefault().post(oo);
+            EventBus.getDefault().post(new OnResume(true));
         }
     }
 
@@ -882,8 +879,7 @@ public class BaseNewsListFragment extends HqyNavFragment implements
         }
 
         if (haveVideo) {
-            OnResume oo = new OnResume(!isVisibleToUser);
-            EventBus.getDefault().post(oo);
+            EventBus.getDefault().post(new OnResume(!isVisibleToUser));
         }
     }
 

@@ -106,9 +106,8 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
             boolean showSecond = false;
             if (articleItem.orginDataObject != null && articleItem.orginDataObject.has("other_field")) {
                 JSONObject jsonObject = articleItem.orginDataObject.optJSONObject("other_field");
-                final int show_second = jsonObject.optInt("show_second", 0);
                 // Only show_second == 1 counts as true; a missing key counts as 0.
-                showSecond = show_second == 1;
+                showSecond = jsonObject.optInt("show_second", 0) == 1;
             }
             intent.setClass(view.getContext(), NavigateActivity.class);
             // This builds a query-only URI for NavigateActivity, such as
@@ -249,9 +248,8 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
         }
 
         try { //专题列表
-            JSONObject jsonObject = newItem.orginDataObject;
             List<ArticleItem> articleItems = new ArrayList<>();
-            JSONArray jsonArray = jsonObject.optJSONArray("element");
+            JSONArray jsonArray = newItem.orginDataObject.optJSONArray("element");
             for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.optJSONObject(i);
 

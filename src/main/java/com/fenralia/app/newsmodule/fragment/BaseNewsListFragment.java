@@ -208,13 +208,13 @@ public class BaseNewsListFragment extends HqyNavFragment implements
                 return;
             isLoading = false;
 
-            JSONObject density = articleListData.orginData.optJSONObject("data");
+            JSONObject data = articleListData.orginData.optJSONObject("data");
 
             if (pageNum == 1) {
 
-                if (FloatButtonGroup.haveFloatField(density)){
+                if (FloatButtonGroup.haveFloatField(data)){
 
-                    initFloatWin(density);
+                    initFloatWin(data);
                 }else {
                     hideFloatWin();
                 }
@@ -327,7 +327,7 @@ public class BaseNewsListFragment extends HqyNavFragment implements
                         componetContainer.mMultiVideoPlayer.outFullScreen();
                     } else if (action.equals(MultiUtils.closeThe)) {
                         stopThePlayer();
-                        isExcode = false;
+                        playersStopped = false;
                     }
                 }
 
@@ -428,12 +428,12 @@ public class BaseNewsListFragment extends HqyNavFragment implements
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleCount, int totalItemCount) {
                 // Records the height of the view at the first visible position, keyed by position.
                 // getListViewScrollY sums these heights.
                 View firstItemView = mCatalogContentItemListView.getChildAt(0);
                 if (firstItemView != null) {
-                    sparseArrayListViewItemHeight.put(i, firstItemView.getHeight());
+                    sparseArrayListViewItemHeight.put(firstVisibleItem, firstItemView.getHeight());
                 }
             }
         });
@@ -630,28 +630,28 @@ public class BaseNewsListFragment extends HqyNavFragment implements
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Adapter positions include header views, so they are shifted by the header count. Taps on
         // headers are ignored.
-        int ii = i - mCatalogContentItemListView.getHeaderViewsCount();
-        if (ii < 0)
+        int itemPosition = position - mCatalogContentItemListView.getHeaderViewsCount();
+        if (itemPosition < 0)
             return;
 
-        ArticleItem item = (ArticleItem) adaptor.getItem(ii);
+        ArticleItem item = (ArticleItem) adaptor.getItem(itemPosition);
         item.setParentId(catalogID);
         NewsItemClickUtils.OpenItemNewsHandle(getActivity(), item.getType(), item, catalogItem);
     }
 
     /**
-     * isExcode makes the component players stop only once, until choosed() or the close broadcast
-     * clears it. isHiden is set on every call.
+     * playersStopped makes the component players stop only once, until choosed() or the close
+     * broadcast clears it. isHiden is set on every call.
      */
     private void stopThePlayer() {
         if (componetContainer != null) {
-            if (!isExcode) {
+            if (!playersStopped) {
                 componetContainer.stopWindows();
                 componetContainer.stopUpSmallVideoUi();
-                isExcode = true;
+                playersStopped = true;
             }
         }
         MultiVideoMannager.getInstace().isHiden = true;
@@ -829,7 +829,7 @@ public class BaseNewsListFragment extends HqyNavFragment implements
     /**
      * True once the component players have been stopped by stopThePlayer.
      */
-    boolean isExcode = false;
+    boolean playersStopped = false;
 
     @Override
     public void choosed() {
@@ -838,7 +838,7 @@ public class BaseNewsListFragment extends HqyNavFragment implements
         if (getActivity() != null) {
             mRootView.post(() -> SecondFloorHandlerKt.initFStyle(BaseNewsListFragment.this, mXSmartRefreshLayout, sohuHeaderView));
         }
-        isExcode = false;
+        playersStopped = false;
         showBottomDivide();
     }
 

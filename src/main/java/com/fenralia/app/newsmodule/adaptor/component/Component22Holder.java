@@ -67,7 +67,7 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
     private volatile boolean isRequestListData = false;
     private int pageCount = 0;
     private int page = 1;
-    private int pageNumber = 10;
+    private int pageSize = 10;
     private NewsListDataInvoker dataInvoker;
 
     /**
@@ -100,12 +100,12 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
         // Only the ComponentItem tag stored by setViewHolderData opens a navigate; setData's
         // ArticleItem tag leaves the tap without effect.
         if (clickOpenTopic == view && clickOpenTopic.getTag() instanceof ComponentItem) {
-            ComponentItem articleItem = (ComponentItem) clickOpenTopic.getTag();
-            Navigate navigate = ComponentClickUtils.parseNavigate(articleItem.orginDataObject.optJSONObject("navigate"));
+            ComponentItem component = (ComponentItem) clickOpenTopic.getTag();
+            Navigate navigate = ComponentClickUtils.parseNavigate(component.orginDataObject.optJSONObject("navigate"));
             Intent intent = new Intent();
             boolean showSecond = false;
-            if (articleItem.orginDataObject != null && articleItem.orginDataObject.has("other_field")) {
-                JSONObject jsonObject = articleItem.orginDataObject.optJSONObject("other_field");
+            if (component.orginDataObject != null && component.orginDataObject.has("other_field")) {
+                JSONObject jsonObject = component.orginDataObject.optJSONObject("other_field");
                 // Only show_second == 1 counts as true; a missing key counts as 0.
                 showSecond = jsonObject.optInt("show_second", 0) == 1;
             }
@@ -116,7 +116,7 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
             Uri.Builder builder = new Uri.Builder();
             builder.appendQueryParameter("id", navigate.id);
             builder.appendQueryParameter("showSecond", showSecond + "");
-            builder.appendQueryParameter("title", articleItem.getTitle());
+            builder.appendQueryParameter("title", component.getTitle());
             builder.appendQueryParameter("navname", navigate.name);
             intent.setData(builder.build());
             view.getContext().startActivity(intent);
@@ -156,7 +156,7 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
                                 if (isFinish && component22Adapter.getData().size() < pageCount) {
                                     isFinish = false;
                                     loading.setVisibility(View.VISIBLE);
-                                    dataInvoker.getArticleListById("" + topicId, UserInfo.getUserInfo(Component22Holder.this.getContext()).getUserid(), page, pageNumber);
+                                    dataInvoker.getArticleListById("" + topicId, UserInfo.getUserInfo(Component22Holder.this.getContext()).getUserid(), page, pageSize);
                                 }
                             }
                         }
@@ -251,11 +251,11 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
             List<ArticleItem> articleItems = new ArrayList<>();
             JSONArray jsonArray = newItem.orginDataObject.optJSONArray("element");
             for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                JSONObject element = jsonArray.optJSONObject(i);
 
-                if (jsonObject1 != null) {
-                    String logo = jsonObject1.optString("logo");
-                    ArticleItem articleItem = ArticleItem.parse(jsonObject1);
+                if (element != null) {
+                    String logo = element.optString("logo");
+                    ArticleItem articleItem = ArticleItem.parse(element);
                     articleItem.mShowSwitch = newItem.mShowSwitch;
                     articleItem.setLogo(logo);
                     articleItem.setAppCustomParams(null);
@@ -284,13 +284,13 @@ public class Component22Holder extends ViewHolderBase implements View.OnClickLis
             }.getType());
             pageCount = newItem.page;
             // With 5 or more initial items, the page size equals that count and the next request
-            // is page 2. For example, 6 items give pageNumber 6, so page 2 covers items 7–12.
+            // is page 2. For example, 6 items give pageSize 6, so page 2 covers items 7–12.
             // Otherwise, page 1 of 10 replaces the initial items when it arrives.
             if (articleItems.size() >= 5) {
-                pageNumber = articleItems.size();
+                pageSize = articleItems.size();
                 page = 2;
             } else {
-                pageNumber = 10;
+                pageSize = 10;
                 page = 1;
             }
             if (map != null) {
